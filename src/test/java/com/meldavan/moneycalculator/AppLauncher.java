@@ -23,8 +23,15 @@ public class AppLauncher {
      * Points TRANSLATE_URL at the translation stand-in, then starts the activity that the
      * manifest's launcher entry names, as a phone's launcher does.
      */
-    @SuppressWarnings("unchecked")
     public static <T extends Activity> ActivityController<T> launch() throws Exception {
+        return AppLauncher.<T>launcher().setup();
+    }
+
+    /**
+     * The launcher entry's activity, not yet created.
+     */
+    @SuppressWarnings("unchecked")
+    public static <T extends Activity> ActivityController<T> launcher() throws Exception {
         if (translateUrl == null) {
             translateUrl = TranslationStandIn.start();
         }
@@ -32,7 +39,7 @@ public class AppLauncher {
         Context context = RuntimeEnvironment.getApplication();
         Intent intent = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         Class<T> activity = (Class<T>) Class.forName(intent.getComponent().getClassName());
-        return Robolectric.buildActivity(activity, intent).setup();
+        return Robolectric.buildActivity(activity, intent);
     }
 
     /**

@@ -600,10 +600,14 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         tvTotalNote.setText(String.valueOf(twoThousand + fiveHundred + twoHundred + oneHundred + fifty + twenty + ten + five + two + one));
 
         // This reads tvTotal, so calculateTotal must run first in every watcher. When the total is
-        // blank or 0, the method returns here and the word and translation views keep their
-        // previous text.
-        if (tvTotal.getText().toString().isEmpty() || tvTotal.getText().toString().equalsIgnoreCase("0") || tvTotal.getText().toString().equalsIgnoreCase("00"))
+        // blank or 0, the word and translation views are emptied, no pending translation may fill
+        // them again, and the method returns here.
+        if (tvTotal.getText().toString().isEmpty() || tvTotal.getText().toString().equalsIgnoreCase("0") || tvTotal.getText().toString().equalsIgnoreCase("00")) {
+            tvEnglishText.setText("");
+            tvGujaratiText.setText("");
+            callDownloadWordWebservice = null;
             return;
+        }
 
         // Only the displayed words have dots removed. The request below sends the converter output
         // unchanged, and the translated text has its dots removed in setAdapterData.
@@ -672,7 +676,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             word = word.replaceAll("[\\n]+", "%0A");
 
             String line = null;
-            String webservice = "https://translate.googleapis.com/translate_a/single?client=gtx&dt=t&ie=UTF-8&oe=UTF-8&sl=en&tl=" + params[1] + "&q=" + word;
+            String webservice = SessionManager.getSessionString("TRANSLATE_URL", "https://translate.googleapis.com/translate_a/single") + "?client=gtx&dt=t&ie=UTF-8&oe=UTF-8&sl=en&tl=" + params[1] + "&q=" + word;
             try {
                 HttpClient client = new DefaultHttpClient();
                 HttpGet request = new HttpGet();
@@ -701,7 +705,9 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
 
-            if (s != null) {
+            // Only the most recently started task shows its reply, so a request that answers late
+            // never replaces newer words.
+            if (s != null && this == callDownloadWordWebservice) {
                 Log.e("s", s);
                 setAdapterData(s);
             }
@@ -748,7 +754,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         String msg13 = "Provided By -\n" + url;
 
 
-        Intent share = new Intent();
+        Intent share = new Intent(Intent.ACTION_SEND);
 
         share.setType("text/html");
 
