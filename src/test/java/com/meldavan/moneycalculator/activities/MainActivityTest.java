@@ -28,6 +28,7 @@ import static com.meldavan.moneycalculator.AppLauncher.launch;
 import static com.meldavan.moneycalculator.AppLauncher.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -69,6 +70,7 @@ public class MainActivityTest {
             waitFor(() -> image.getDrawable() != null);
         }
         assertEquals("Gujarati", text(activity, R.id.tvToLanguage));
+        assertNotNull(activity.getSupportActionBar());
         Menu menu = shadowOf(activity).getOptionsMenu();
         assertEquals(5, menu.size());
         assertEquals("Feedback", menu.findItem(R.id.FeedBack).getTitle().toString());
