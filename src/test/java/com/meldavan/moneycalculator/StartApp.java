@@ -1,7 +1,9 @@
 package com.meldavan.moneycalculator;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -19,7 +21,7 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
-        android.app.Activity activity = AppLauncher.launch().get();
+        Activity activity = AppLauncher.launch().get();
         String[] counts = System.getProperty("counts", "").split(",");
         for (int i = 0; i < counts.length && !counts[i].isEmpty(); i++) {
             ((EditText) find(activity, "et" + ROWS[i] + "Note")).setText(counts[i]);
@@ -28,7 +30,7 @@ public class StartApp {
 
         System.out.println("\n== " + activity.getClass().getName() + ", started from the launcher entry");
         for (String row : ROWS) {
-            System.out.printf("%-12s image %-5s count %-6s = %s%n", row, ((android.widget.ImageView) find(activity, "iv" + row)).getDrawable() != null,
+            System.out.printf("%-12s image %-5s count %-6s = %s%n", row, ((ImageView) find(activity, "iv" + row)).getDrawable() != null,
                     text(activity, "et" + row + "Note"), text(activity, "tv" + row + "Total"));
         }
         System.out.println("Total: " + text(activity, "tvTotal") + "   Notes: " + text(activity, "tvTotalNote"));
@@ -37,11 +39,11 @@ public class StartApp {
         System.out.println("Banner shown: " + (find(activity, "adView").getVisibility() == View.VISIBLE) + "\n");
     }
 
-    private static View find(android.app.Activity activity, String id) {
+    private static View find(Activity activity, String id) {
         return activity.findViewById(activity.getResources().getIdentifier(id, "id", activity.getPackageName()));
     }
 
-    private static String text(android.app.Activity activity, String id) {
+    private static String text(Activity activity, String id) {
         return ((TextView) find(activity, id)).getText().toString();
     }
 }
