@@ -687,6 +687,8 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 // Only the first line of the body is read. The reply is expected to fit on one
                 // line for setAdapterData to parse it.
                 line = in.readLine();
+                in.close();
+                client.getConnectionManager().shutdown();
 
                 Log.e("line", line + "\n" + webservice);
             } catch (Exception e) {
