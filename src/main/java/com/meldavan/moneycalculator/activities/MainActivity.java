@@ -68,50 +68,50 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
-        ivTwoThousand = (ImageView) findViewById(R.id.ivTwoThousand);
-        ivFiveHundred = (ImageView) findViewById(R.id.ivFiveHundred);
-        ivTwoHundred = (ImageView) findViewById(R.id.ivTwoHundred);
-        ivOneHundred = (ImageView) findViewById(R.id.ivOneHundred);
-        ivFifty = (ImageView) findViewById(R.id.ivFifty);
-        ivTwenty = (ImageView) findViewById(R.id.ivTwenty);
-        ivTen = (ImageView) findViewById(R.id.ivTen);
-        ivFive = (ImageView) findViewById(R.id.ivFive);
-        ivTwo = (ImageView) findViewById(R.id.ivTwo);
-        ivOne = (ImageView) findViewById(R.id.ivOne);
+        ivTwoThousand = findViewById(R.id.ivTwoThousand);
+        ivFiveHundred = findViewById(R.id.ivFiveHundred);
+        ivTwoHundred = findViewById(R.id.ivTwoHundred);
+        ivOneHundred = findViewById(R.id.ivOneHundred);
+        ivFifty = findViewById(R.id.ivFifty);
+        ivTwenty = findViewById(R.id.ivTwenty);
+        ivTen = findViewById(R.id.ivTen);
+        ivFive = findViewById(R.id.ivFive);
+        ivTwo = findViewById(R.id.ivTwo);
+        ivOne = findViewById(R.id.ivOne);
 
-        etTwoThousandNote = (EditText) findViewById(R.id.etTwoThousandNote);
-        etFiveHundredNote = (EditText) findViewById(R.id.etFiveHundredNote);
-        etTwoHundredNote = (EditText) findViewById(R.id.etTwoHundredNote);
-        etOneHundredNote = (EditText) findViewById(R.id.etOneHundredNote);
-        etFiftyNote = (EditText) findViewById(R.id.etFiftyNote);
-        etTwentyNote = (EditText) findViewById(R.id.etTwentyNote);
-        etTenNote = (EditText) findViewById(R.id.etTenNote);
-        etFiveNote = (EditText) findViewById(R.id.etFiveNote);
-        etTwoNote = (EditText) findViewById(R.id.etTwoNote);
-        etOneNote = (EditText) findViewById(R.id.etOneNote);
+        etTwoThousandNote = findViewById(R.id.etTwoThousandNote);
+        etFiveHundredNote = findViewById(R.id.etFiveHundredNote);
+        etTwoHundredNote = findViewById(R.id.etTwoHundredNote);
+        etOneHundredNote = findViewById(R.id.etOneHundredNote);
+        etFiftyNote = findViewById(R.id.etFiftyNote);
+        etTwentyNote = findViewById(R.id.etTwentyNote);
+        etTenNote = findViewById(R.id.etTenNote);
+        etFiveNote = findViewById(R.id.etFiveNote);
+        etTwoNote = findViewById(R.id.etTwoNote);
+        etOneNote = findViewById(R.id.etOneNote);
 
 
-        tvTwoThousandTotal = (TextView) findViewById(R.id.tvTwoThousandTotal);
-        tvFiveHundredTotal = (TextView) findViewById(R.id.tvFiveHundredTotal);
-        tvTwoHundredTotal = (TextView) findViewById(R.id.tvTwoHundredTotal);
-        tvOneHundredTotal = (TextView) findViewById(R.id.tvOneHundredTotal);
-        tvFiftyTotal = (TextView) findViewById(R.id.tvFiftyTotal);
-        tvTwentyTotal = (TextView) findViewById(R.id.tvTwentyTotal);
-        tvTenTotal = (TextView) findViewById(R.id.tvTenTotal);
-        tvFiveTotal = (TextView) findViewById(R.id.tvFiveTotal);
-        tvTwoTotal = (TextView) findViewById(R.id.tvTwoTotal);
-        tvOneTotal = (TextView) findViewById(R.id.tvOneTotal);
+        tvTwoThousandTotal = findViewById(R.id.tvTwoThousandTotal);
+        tvFiveHundredTotal = findViewById(R.id.tvFiveHundredTotal);
+        tvTwoHundredTotal = findViewById(R.id.tvTwoHundredTotal);
+        tvOneHundredTotal = findViewById(R.id.tvOneHundredTotal);
+        tvFiftyTotal = findViewById(R.id.tvFiftyTotal);
+        tvTwentyTotal = findViewById(R.id.tvTwentyTotal);
+        tvTenTotal = findViewById(R.id.tvTenTotal);
+        tvFiveTotal = findViewById(R.id.tvFiveTotal);
+        tvTwoTotal = findViewById(R.id.tvTwoTotal);
+        tvOneTotal = findViewById(R.id.tvOneTotal);
 
-        tvTotal = (TextView) findViewById(R.id.tvTotal);
-        tvTotalNote = (TextView) findViewById(R.id.tvTotalNote);
-        tvClear = (TextView) findViewById(R.id.tvClear);
-        btnChange = (Button) findViewById(R.id.btnChange);
-        tvEnglishText = (TextView) findViewById(R.id.tvEnglishText);
-        tvGujaratiText = (TextView) findViewById(R.id.tvGujaratiText);
-        tvToLanguage = (TextView) findViewById(R.id.tvToLanguage);
+        tvTotal = findViewById(R.id.tvTotal);
+        tvTotalNote = findViewById(R.id.tvTotalNote);
+        tvClear = findViewById(R.id.tvClear);
+        btnChange = findViewById(R.id.btnChange);
+        tvEnglishText = findViewById(R.id.tvEnglishText);
+        tvGujaratiText = findViewById(R.id.tvGujaratiText);
+        tvToLanguage = findViewById(R.id.tvToLanguage);
 
         // The engine starts asynchronously and onInit receives the result. speakOut may run before
         // that, since every edit that changes the total calls it.
@@ -121,7 +121,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         tvToLanguage.setText(languageNames[languagePosition]);
 
         init();
-        mAdView = (AdView) findViewById(R.id.adView);
+        mAdView = findViewById(R.id.adView);
         // Hidden until onAdLoaded makes it visible, so a failed load never takes up space.
         mAdView.setVisibility(View.GONE);
         AdRequest adRequest = new AdRequest.Builder().build();

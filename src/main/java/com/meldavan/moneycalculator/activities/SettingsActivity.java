@@ -19,7 +19,7 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        SwitchCompat switchSound = (SwitchCompat) findViewById(R.id.switchSound);
+        SwitchCompat switchSound = findViewById(R.id.switchSound);
         switchSound.setChecked(SessionManager.getSessionString("SOUND", "").isEmpty());
         switchSound.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
