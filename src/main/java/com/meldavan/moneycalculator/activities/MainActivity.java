@@ -610,7 +610,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         }
 
         // Only the displayed words have dots removed. The request below sends the converter output
-        // unchanged, and the translated text has its dots removed in setAdapterData.
+        // unchanged, and the translated text has its dots removed in showTranslation.
         tvEnglishText.setText(EnglishNumberToWords.convert(Long.parseLong(tvTotal.getText().toString())).replace(".", ""));
         speakOut();
         if (!tvEnglishText.getText().toString().isEmpty()) {
@@ -630,7 +630,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
      * segment is its translated text. For example, [[["a",…],["b",…]],…] becomes "ab". Any parse
      * failure is only logged, so the translated view stays as onPreExecute left it.
      */
-    private void setAdapterData(String response) {
+    private void showTranslation(String response) {
         try {
 
             JSONArray jr = new JSONArray(response);
@@ -685,7 +685,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
                 HttpResponse response = client.execute(request);
                 BufferedReader in = new BufferedReader(new InputStreamReader(response.getEntity().getContent()));
                 // Only the first line of the body is read. The reply is expected to fit on one
-                // line for setAdapterData to parse it.
+                // line for showTranslation to parse it.
                 line = in.readLine();
                 in.close();
                 client.getConnectionManager().shutdown();
@@ -711,7 +711,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
             // never replaces newer words.
             if (s != null && this == callDownloadWordWebservice) {
                 Log.e("s", s);
-                setAdapterData(s);
+                showTranslation(s);
             }
         }
     }
