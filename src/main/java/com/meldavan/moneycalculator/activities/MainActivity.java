@@ -159,7 +159,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         mInterstitialAd = new InterstitialAd(MainActivity.this);
         mInterstitialAd.setAdUnitId(getResources().getString(R.string.interestial_home_footer));
 
-        loadinterstialAds();
+        loadInterstitialAds();
 
         mInterstitialAd.setAdListener(new AdListener() {
             @Override
@@ -187,7 +187,7 @@ public class MainActivity extends AppCompatActivity implements TextToSpeech.OnIn
         });
     }
 
-    private void loadinterstialAds() {
+    private void loadInterstitialAds() {
         // Create ad request.
         AdRequest adRequest = new AdRequest.Builder().build();
 
